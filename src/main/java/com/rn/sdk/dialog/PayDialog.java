@@ -1,6 +1,7 @@
 /*
  * Hosts the purchase flow in a fullscreen dialog that back presses and outside touches can't
- * close. Attaching to a window opens QueryItemView for the given RNPayData, and a chosen Product
+ * close. Attaching to a window opens QueryItemView for the given RNPayData (a guest meets
+ * PayCheckView first), and a chosen Product
  * moves the flow to PayItemView. Both views get this dialog and can finish through
  * callbackSuccess, callbackCancel, callbackError or callbackGM, each of which reports a code to
  * the caller's RNCallback. Unlike the others, callbackGM leaves the dialog open.
@@ -15,8 +16,10 @@ import com.rn.sdk.entity.Error;
 import com.rn.sdk.entity.PayResponseData;
 import com.rn.sdk.entity.Product;
 import com.rn.sdk.entity.RNPayData;
+import com.rn.sdk.model.pay.PayCheckView;
 import com.rn.sdk.model.pay.PayItemView;
 import com.rn.sdk.model.pay.QueryItemView;
+import com.rn.sdk.util.CurrentLoginUserUtil;
 import com.rn.sdk.util.Logger;
 
 /**
@@ -48,12 +51,16 @@ public class PayDialog extends Dialog {
 
     /**
      * The query screen is built here rather than in the constructor, so it appears when the dialog
-     * first gets a window; each new attach rebuilds it.
+     * first gets a window; each new attach rebuilds it. A guest is stopped by PayCheckView first.
      */
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        displayQueryItemView();
+        if ("guest".equals(CurrentLoginUserUtil.getUser(mAct).getType())) {
+            new PayCheckView(mAct, this).initView();
+        } else {
+            displayQueryItemView();
+        }
     }
 
     /**

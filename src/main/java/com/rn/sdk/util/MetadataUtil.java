@@ -24,6 +24,7 @@ public class MetadataUtil {
     private static String RN_CONTAINS_LOG = "RN_CONTAINS_LOG";
     private static String RN_QQ_APP_ID = "RN_QQ_APP_ID";
     private static String RN_WX_APP_ID = "RN_WX_APP_ID";
+    private static String RN_SERVER_URL = "RN_SERVER_URL";
 
     /**
      * Read as an int only, so a game id declared as a non-numeric string comes back as "".
@@ -76,6 +77,11 @@ public class MetadataUtil {
     }
 
     public static String getWXAppId(Context context) { return getValue(context, RN_WX_APP_ID); }
+
+    /**
+     * Base address of the SDK's server, for example "http://127.0.0.1:18480/".
+     */
+    public static String getServerUrl(Context context) { return getValue(context, RN_SERVER_URL); }
 
     public static String getIntValue(Context context, String key) {
         String value = "";

@@ -1,0 +1,8 @@
+/* Stand-in of the MIIT MDID SDK (not served by any registry): see README, stubs/. */
+package com.bun.supplier;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+}
