@@ -1,0 +1,89 @@
+package com.rn.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rn.sdk.util.MetadataUtil;
+import com.rn.sdk.util.ResIdUtil;
+import com.rn.stub.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the stand-in server on the address of the RN_SERVER_URL setting, a game
+ * activity, and waiting for the SDK's background requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTest {
+
+    protected static StandInServer server;
+
+    protected Application app;
+    protected Activity activity;
+
+    @Before
+    public void setUpSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = StandInServer.start(URI.create(MetadataUtil.getServerUrl(app)).getPort());
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected void setDeviceId(String id) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Runs the main looper until the condition holds (background requests post back to it). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.nanoTime() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the given view id shows in the latest dialog. */
+    protected View waitForView(final String idName) throws Exception {
+        waitFor(() -> view(idName) != null);
+        return view(idName);
+    }
+
+    protected View view(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(ResIdUtil.getIdResId(app, idName));
+    }
+
+    /** A player's tap, after a pause long enough for CommonUtil to take it. */
+    protected void tap(String idName) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View view = view(idName);
+        assertTrue(idName + " not shown", view != null);
+        view.performClick();
+    }
+
+    protected void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+}
