@@ -50,7 +50,7 @@ public class StandInServer {
     private final Map<String, String[]> catalogue = new LinkedHashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final Map<String, JSONObject> lastRequests = new HashMap<>();
-    /** Devices the server refuses to activate (answered with 502). */
+    /** Devices the server refuses to activate or to give a guest account (answered with 502). */
     public final Set<String> invalidDevices = new HashSet<>();
     public final Set<String> activatedDevices = new HashSet<>();
 
@@ -184,6 +184,9 @@ public class StandInServer {
                 return ok(new JSONObject().put("deviceid", device));
             }
             case "login/guest": {
+                if (invalidDevices.contains(req.optString("deviceid"))) {
+                    return error(502, "invalid device");
+                }
                 Account account = find("guest", req.optString("deviceid"));
                 if (account == null) {
                     account = create("guest", "游客" + (accounts.size() + 1));

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rn.sdk.util.CommonUtil;
 import com.rn.sdk.util.MetadataUtil;
 import com.rn.sdk.util.ResIdUtil;
 import com.rn.stub.StandInServer;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -45,6 +47,26 @@ public abstract class SdkTest {
             server = StandInServer.start(URI.create(MetadataUtil.getServerUrl(app)).getPort());
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Robolectric restarts the clock each test: forget the last tap of the test before.
+        Field lastTap = CommonUtil.class.getDeclaredField("lastTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
+
+    /** A game's RNCallback that keeps what it was told last. */
+    protected static class Result implements RNCallback {
+        public int code = Integer.MIN_VALUE;
+        public String desc;
+        public Object result;
+        public int calls;
+
+        @Override
+        public void onCompleted(int code, String desc, Object result) {
+            this.code = code;
+            this.desc = desc;
+            this.result = result;
+            calls++;
+        }
     }
 
     protected void setDeviceId(String id) {
