@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -86,15 +88,26 @@ public abstract class SdkTest {
         }
     }
 
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Waits until the given view id shows in the latest dialog. */
     protected View waitForView(final String idName) throws Exception {
         waitFor(() -> view(idName) != null);
         return view(idName);
     }
 
+    /** The view of that id in the newest showing dialog that has it. */
     protected View view(String idName) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.findViewById(ResIdUtil.getIdResId(app, idName));
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(ResIdUtil.getIdResId(app, idName)) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** A player's tap, after a pause long enough for CommonUtil to take it. */
