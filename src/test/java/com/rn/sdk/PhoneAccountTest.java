@@ -10,6 +10,7 @@ import com.rn.sdk.util.CurrentLoginUserUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PhoneAccountTest extends SdkTest {
 

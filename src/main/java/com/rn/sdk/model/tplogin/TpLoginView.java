@@ -59,13 +59,17 @@ public class TpLoginView extends AccountView {
         } else if (mWeChatView == view) {
             String appId = MetadataUtil.getWXAppId(mCtx);
             IWXAPI api = WXAPIFactory.createWXAPI(mGameAct, appId, false);
+            if (!api.isWXAppInstalled()) {
+                toast("请先安装微信");
+                return;
+            }
             api.registerApp(appId);
             RNSDKWXEntryActivity.setWxLoginCallback(mWxCallback);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "rn_sdk";
             if (!api.sendReq(req)) {
-                toast("请先安装微信");
+                toast("微信登录失败");
             }
         }
     }
