@@ -1,0 +1,101 @@
+package com.rn.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.rn.sdk.dialog.AccountDialog;
+import com.rn.sdk.dialog.BindVerifyProcessDialog;
+import com.rn.sdk.dialog.VerifyIdInfoDialog;
+import com.rn.sdk.util.CurrentLoginUserUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class BindVerifyTest extends SdkTest {
+
+    private static final String VALID_ID = "11010519491231002X";
+
+    private Result result = new Result();
+
+    private void loginAsGuest(String deviceId) throws Exception {
+        setDeviceId(deviceId);
+        CurrentLoginUserUtil.removeUser(app);
+        final Result login = new Result();
+        AccountDialog dialog = new AccountDialog(activity, login);
+        dialog.setOP(AccountDialog.OP_LOGIN);
+        dialog.startTheLoginProcess();
+        tap("rn_guest_login_guest_login_view");
+        waitFor(() -> login.calls > 0);
+    }
+
+    private void bindPhone(final String phone) throws Exception {
+        new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);
+        type("rn_phone_bound_phone_et", phone);
+        tap("rn_phone_bound_get_code_btn");
+        waitFor(() -> server.smsCode(phone) != null);
+        type("rn_phone_bound_code_et", server.smsCode(phone));
+        tap("rn_phone_bound_bind_btn");
+        waitForView("rn_verify_id_submit_btn");
+    }
+
+    private void submit(String name, String id) {
+        type("rn_verify_id_name_input_et", name);
+        type("rn_verify_id_id_input_et", id);
+        tap("rn_verify_id_submit_btn");
+    }
+
+    @Test
+    public void guestBindsAPhoneAndPassesTheRealNameCheck() throws Exception {
+        loginAsGuest("bind-1");
+        String uid = CurrentLoginUserUtil.getUser(app).getUid();
+        bindPhone("13700000001");
+        assertEquals("phone", CurrentLoginUserUtil.getUser(app).getType());
+        assertEquals(uid, CurrentLoginUserUtil.getUser(app).getUid());
+        submit("张三", VALID_ID);
+        waitFor(() -> result.calls > 0);
+        assertEquals(0, result.code);
+    }
+
+    @Test
+    public void realNameInputIsCheckedHereThenByTheServer() throws Exception {
+        loginAsGuest("bind-2");
+        bindPhone("13700000002");
+        JSONObject before = server.lastRequest("user/verify");
+        submit("张", VALID_ID);
+        assertEquals(app.getString(app.getResources().getIdentifier("rn_verify_id_name_err", "string", app.getPackageName())),
+                ShadowToast.getTextOfLatestToast());
+        submit("张三", VALID_ID.substring(0, 17));
+        assertEquals(app.getString(app.getResources().getIdentifier("rn_verify_id_id_err", "string", app.getPackageName())),
+                ShadowToast.getTextOfLatestToast());
+        assertSame(before, server.lastRequest("user/verify"));
+
+        submit("张三", "110105194912310021");
+        waitForToast("real-name check failed");
+        assertEquals(0, result.calls);
+    }
+
+    @Test
+    public void customerServiceAndBackEndTheProcess() throws Exception {
+        loginAsGuest("bind-3");
+        new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);
+        tap("rn_phone_bound_customer_tv");
+        assertEquals(3, result.code);
+        tap("rn_phone_bound_back");
+        assertEquals(-1, result.code);
+    }
+
+    @Test
+    public void verifyDialogCloseWarnsThenGoesBackOrExits() {
+        VerifyIdInfoDialog dialog = new VerifyIdInfoDialog(activity);
+        dialog.setCallback(result);
+        dialog.show();
+        tap("rn_verify_id_close_iv");
+        tap("rn_verify_id_go_btn");
+        assertNotNull(view("rn_verify_id_submit_btn"));
+        tap("rn_verify_id_close_iv");
+        tap("rn_verify_id_exit_btn");
+        assertEquals(-1, result.code);
+    }
+}
