@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import com.rn.sdk.dialog.AccountDialog;
+import com.rn.sdk.util.CurrentLoginUserUtil;
 import com.rn.sdk.dialog.BindVerifyProcessDialog;
 import com.rn.sdk.dialog.VerifyIdInfoDialog;
-import com.rn.sdk.util.CurrentLoginUserUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,17 +17,6 @@ public class BindVerifyTest extends SdkTest {
     private static final String VALID_ID = "11010519491231002X";
 
     private Result result = new Result();
-
-    private void loginAsGuest(String deviceId) throws Exception {
-        setDeviceId(deviceId);
-        CurrentLoginUserUtil.removeUser(app);
-        final Result login = new Result();
-        AccountDialog dialog = new AccountDialog(activity, login);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        tap("rn_guest_login_guest_login_view");
-        waitFor(() -> login.calls > 0);
-    }
 
     private void bindPhone(final String phone) throws Exception {
         new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);

@@ -27,15 +27,9 @@ public class LoginTest extends SdkTest {
 
     /** A player on this device logs in as a guest; the uid of the account. */
     private String guestLogin(String deviceId) throws Exception {
-        setDeviceId(deviceId);
-        CurrentLoginUserUtil.removeUser(app);
-        final Result result = new Result();
-        AccountDialog dialog = startLogin(result);
-        assertTrue(dialog.isShowing());
-        tap("rn_guest_login_guest_login_view");
-        waitFor(() -> result.calls > 0);
+        Result result = loginAsGuest(deviceId);
         assertEquals(0, result.code);
-        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         User saved = CurrentLoginUserUtil.getUser(app);
         assertEquals(((LoginResponseData) result.result).getUser().getToken(), saved.getToken());
         assertEquals("guest", saved.getType());

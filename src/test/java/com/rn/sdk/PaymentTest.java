@@ -2,7 +2,6 @@ package com.rn.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -148,14 +147,7 @@ public class PaymentTest extends SdkTest {
 
     @Test
     public void guestIsCheckedBeforePaying() throws Exception {
-        setDeviceId("pay-guest");
-        CurrentLoginUserUtil.removeUser(app);
-        final Result login = new Result();
-        AccountDialog dialog = new AccountDialog(activity, login);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        tap("rn_guest_login_guest_login_view");
-        waitFor(() -> login.calls > 0);
+        loginAsGuest("pay-guest");
 
         pay("rn_gold_60");
         tap("rn_warning_dialog_right_btn");

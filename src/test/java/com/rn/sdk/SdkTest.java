@@ -11,7 +11,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rn.sdk.dialog.AccountDialog;
 import com.rn.sdk.util.CommonUtil;
+import com.rn.sdk.util.CurrentLoginUserUtil;
 import com.rn.sdk.util.MetadataUtil;
 import com.rn.sdk.util.ResIdUtil;
 import com.rn.stub.StandInServer;
@@ -73,6 +75,19 @@ public abstract class SdkTest {
 
     protected void setDeviceId(String id) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** A player on this device logs in as a guest, as a game starts the login. */
+    protected Result loginAsGuest(String deviceId) throws Exception {
+        setDeviceId(deviceId);
+        CurrentLoginUserUtil.removeUser(app);
+        final Result login = new Result();
+        AccountDialog dialog = new AccountDialog(activity, login);
+        dialog.setOP(AccountDialog.OP_LOGIN);
+        dialog.startTheLoginProcess();
+        tap("rn_guest_login_guest_login_view");
+        waitFor(() -> login.calls > 0);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (background requests post back to it). */

@@ -86,11 +86,7 @@ public class WeChatSwitchServiceTest extends SdkTest {
 
     @Test
     public void switchAccountReplacesTheSavedUser() throws Exception {
-        setDeviceId("switch-1");
-        Result first = new Result();
-        openLogin(first);
-        tap("rn_guest_login_guest_login_view");
-        waitFor(() -> first.calls > 0);
+        loginAsGuest("switch-1");
         String before = CurrentLoginUserUtil.getUser(app).getUid();
 
         Result result = new Result();
