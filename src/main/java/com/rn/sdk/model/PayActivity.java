@@ -2,8 +2,8 @@
  * Runs a WeChat Pay request from a JSON string passed in the launching intent and reports back
  * through a static callback. onCreate reads the payment type. For "wechat" (case-insensitive) it
  * parses the JSON into fields, registers the app with WeChat and sends a PayReq, in that order,
- * because each step reads fields set by the one before. Any other type reports -1 at once. A
- * missing intent or type just finishes without a callback.
+ * because each step reads fields set by the one before; missing params report -1 and send nothing.
+ * Any other type reports -1 at once. A missing intent or type just finishes without a callback.
  */
 package com.rn.sdk.model;
 
@@ -58,6 +58,9 @@ public class PayActivity extends Activity {
         if (currentPaymentType.equalsIgnoreCase("wechat")) {
             payParams = intent.getStringExtra(PAYMENT_PARAMS);
             parseWxPayParams(payParams);
+            if (isFinishing()) {
+                return;
+            }
             initWxPaySdk();
             // After sending the request the activity stays open; in this class it ends only
             // through the back key, which reports -1.
@@ -70,7 +73,7 @@ public class PayActivity extends Activity {
     private void parseWxPayParams(String params) {
         Logger.e("parseWxPayParams called => " + params);
         if (params == null || "".equalsIgnoreCase(params)) {
-            finish();
+            callback(-1);
             return;
         }
         try {

@@ -99,12 +99,13 @@ public class PayCheckView implements DialogInterface.OnCancelListener {
                     @Override
                     public void onCompleted(int code, String error, Object data) {
                         // Result codes: 0 dismisses the warning for good and continues to payment,
-                        // 3 hands over to customer service, and any other code re-shows the
-                        // warning so the player can choose again.
+                        // 3 dismisses it too and hands over to customer service, and any other
+                        // code re-shows the warning so the player can choose again.
                         if(code==0){
                             warningDialog.cancel();
                             continuePayment();
                         }else if(code==3){
+                            warningDialog.cancel();
                             mDialog.callbackGM();
                         }else {
                             warningDialog.show();
