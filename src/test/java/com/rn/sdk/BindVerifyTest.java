@@ -18,30 +18,15 @@ public class BindVerifyTest extends SdkTest {
 
     private Result result = new Result();
 
-    private void bindPhone(final String phone) throws Exception {
-        new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);
-        type("rn_phone_bound_phone_et", phone);
-        tap("rn_phone_bound_get_code_btn");
-        waitFor(() -> server.smsCode(phone) != null);
-        type("rn_phone_bound_code_et", server.smsCode(phone));
-        tap("rn_phone_bound_bind_btn");
-        waitForView("rn_verify_id_submit_btn");
-    }
-
-    private void submit(String name, String id) {
-        type("rn_verify_id_name_input_et", name);
-        type("rn_verify_id_id_input_et", id);
-        tap("rn_verify_id_submit_btn");
-    }
-
     @Test
     public void guestBindsAPhoneAndPassesTheRealNameCheck() throws Exception {
         loginAsGuest("bind-1");
         String uid = CurrentLoginUserUtil.getUser(app).getUid();
+        new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);
         bindPhone("13700000001");
         assertEquals("phone", CurrentLoginUserUtil.getUser(app).getType());
         assertEquals(uid, CurrentLoginUserUtil.getUser(app).getUid());
-        submit("张三", VALID_ID);
+        submitIdInfo("张三", VALID_ID);
         waitFor(() -> result.calls > 0);
         assertEquals(0, result.code);
     }
@@ -49,17 +34,18 @@ public class BindVerifyTest extends SdkTest {
     @Test
     public void realNameInputIsCheckedHereThenByTheServer() throws Exception {
         loginAsGuest("bind-2");
+        new BindVerifyProcessDialog(activity, 300).executeWithCallback(result);
         bindPhone("13700000002");
         JSONObject before = server.lastRequest("user/verify");
-        submit("张", VALID_ID);
+        submitIdInfo("张", VALID_ID);
         assertEquals(app.getString(app.getResources().getIdentifier("rn_verify_id_name_err", "string", app.getPackageName())),
                 ShadowToast.getTextOfLatestToast());
-        submit("张三", VALID_ID.substring(0, 17));
+        submitIdInfo("张三", VALID_ID.substring(0, 17));
         assertEquals(app.getString(app.getResources().getIdentifier("rn_verify_id_id_err", "string", app.getPackageName())),
                 ShadowToast.getTextOfLatestToast());
         assertSame(before, server.lastRequest("user/verify"));
 
-        submit("张三", "110105194912310021");
+        submitIdInfo("张三", "110105194912310021");
         waitForToast("real-name check failed");
         assertEquals(0, result.calls);
     }

@@ -18,13 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTest {
 
-    private AccountDialog startLogin(Result result) {
-        AccountDialog dialog = new AccountDialog(activity, result);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        return dialog;
-    }
-
     /** A player on this device logs in as a guest; the uid of the account. */
     private String guestLogin(String deviceId) throws Exception {
         Result result = loginAsGuest(deviceId);

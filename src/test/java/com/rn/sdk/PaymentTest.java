@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.rn.sdk.dialog.AccountDialog;
 import com.rn.sdk.dialog.PayDialog;
 import com.rn.sdk.entity.PayResponseData;
 import com.rn.sdk.entity.Product;
@@ -31,24 +30,6 @@ public class PaymentTest extends SdkTest {
 
     private Result result = new Result();
 
-    private void loginByPhone(final String phone) throws Exception {
-        CurrentLoginUserUtil.removeUser(app);
-        final Result login = new Result();
-        AccountDialog dialog = new AccountDialog(activity, login);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        tap("rn_guest_login_phone_login_view");
-        type("rn_phone_input_phone_et", phone);
-        tap("rn_phone_input_next_btn");
-        waitForView("rn_phone_reg_get_code_btn");
-        tap("rn_phone_reg_get_code_btn");
-        waitFor(() -> server.smsCode(phone) != null);
-        type("rn_phone_reg_code_et", server.smsCode(phone));
-        type("rn_phone_reg_pwd_et", "pw");
-        tap("rn_phone_reg_reg_btn");
-        waitFor(() -> login.calls > 0);
-    }
-
     private PayDialog pay(String productId) throws Exception {
         PayDialog dialog = new PayDialog(activity, result, new RNPayData(productId, "role-1"));
         dialog.show();
@@ -65,7 +46,7 @@ public class PaymentTest extends SdkTest {
 
     @Test
     public void eachProductReachesThePayScreenWithItsPriceAndName() throws Exception {
-        loginByPhone("13600000001");
+        registerPhone("13600000001", "pw");
         pay("rn_gold_60");
         waitForView("rn_pay_wechat");
         assertEquals("¥6", text("rn_pay_price_tv"));
@@ -82,7 +63,7 @@ public class PaymentTest extends SdkTest {
 
     @Test
     public void unknownProductEndsInAnError() throws Exception {
-        loginByPhone("13600000002");
+        registerPhone("13600000002", "pw");
         pay("rn_nothing");
         waitFor(() -> result.calls > 0);
         assertEquals(4004, result.code);
@@ -92,7 +73,7 @@ public class PaymentTest extends SdkTest {
     public void weChatOrderReachesWeChatAndAPaidResultReachesTheGame() throws Exception {
         metaData().putInt("RN_CONTAINS_LOG", 1);
         metaData().putInt("RN_TRACK_IAB_STATE", 1);
-        loginByPhone("13600000003");
+        registerPhone("13600000003", "pw");
         pay("rn_gold_60");
         waitForView("rn_pay_wechat");
         tap("rn_pay_wechat");
@@ -123,7 +104,7 @@ public class PaymentTest extends SdkTest {
 
     @Test
     public void alipayOrderReachesTheAlipaySdkAndEndsUnpaid() throws Exception {
-        loginByPhone("13600000004");
+        registerPhone("13600000004", "pw");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         pay("rn_month_card");
         waitForView("rn_pay_ali");
@@ -157,15 +138,8 @@ public class PaymentTest extends SdkTest {
         pay("rn_gold_60");
         tap("rn_warning_dialog_left_btn");
         final String phone = "13600000005";
-        type("rn_phone_bound_phone_et", phone);
-        tap("rn_phone_bound_get_code_btn");
-        waitFor(() -> server.smsCode(phone) != null);
-        type("rn_phone_bound_code_et", server.smsCode(phone));
-        tap("rn_phone_bound_bind_btn");
-        waitForView("rn_verify_id_submit_btn");
-        type("rn_verify_id_name_input_et", "李四");
-        type("rn_verify_id_id_input_et", "11010519491231002X");
-        tap("rn_verify_id_submit_btn");
+        bindPhone(phone);
+        submitIdInfo("李四", "11010519491231002X");
         waitForView("rn_pay_wechat");
         assertEquals(phone, text("rn_pay_account_tv"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.rn.sdk.dialog.AccountDialog;
 import com.rn.sdk.entity.response.LoginResponseData;
 import com.rn.sdk.util.CurrentLoginUserUtil;
 
@@ -16,32 +15,13 @@ public class PhoneAccountTest extends SdkTest {
 
     private Result result;
 
-    /** Opens login and goes from the guest screen to phone input with the phone typed in. */
-    private void enterPhone(String phone) throws Exception {
-        CurrentLoginUserUtil.removeUser(app);
-        result = new Result();
-        AccountDialog dialog = new AccountDialog(activity, result);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        tap("rn_guest_login_phone_login_view");
-        type("rn_phone_input_phone_et", phone);
-        tap("rn_phone_input_next_btn");
-    }
-
     private void register(String phone, String password) throws Exception {
-        enterPhone(phone);
-        waitForView("rn_phone_reg_get_code_btn");
-        tap("rn_phone_reg_get_code_btn");
-        waitFor(() -> server.smsCode(phone) != null);
-        type("rn_phone_reg_code_et", server.smsCode(phone));
-        type("rn_phone_reg_pwd_et", password);
-        tap("rn_phone_reg_reg_btn");
-        waitFor(() -> result.calls > 0);
+        result = registerPhone(phone, password);
         assertEquals(0, result.code);
     }
 
     private void login(String phone, String password) throws Exception {
-        enterPhone(phone);
+        result = enterPhone(phone);
         waitForView("rn_phone_login_login_btn");
         type("rn_phone_login_pwd_et", password);
         tap("rn_phone_login_login_btn");
@@ -72,7 +52,7 @@ public class PhoneAccountTest extends SdkTest {
 
     @Test
     public void wrongCodeDoesNotRegister() throws Exception {
-        enterPhone("13800000004");
+        result = enterPhone("13800000004");
         waitForView("rn_phone_reg_reg_btn");
         type("rn_phone_reg_code_et", "000000x");
         type("rn_phone_reg_pwd_et", "pw");
@@ -95,7 +75,7 @@ public class PhoneAccountTest extends SdkTest {
     public void passwordResetLetsOnlyTheNewPasswordIn() throws Exception {
         final String phone = "13800000005";
         register(phone, "old");
-        enterPhone(phone);
+        result = enterPhone(phone);
         waitForView("rn_phone_login_forget_tv");
         tap("rn_phone_login_forget_tv");
         tap("rn_change_pwd_code_get_code_btn");

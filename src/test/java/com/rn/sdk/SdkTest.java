@@ -77,17 +77,63 @@ public abstract class SdkTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
+    /** A game starts the login, as it does at its start. */
+    protected AccountDialog startLogin(Result result) {
+        AccountDialog dialog = new AccountDialog(activity, result);
+        dialog.setOP(AccountDialog.OP_LOGIN);
+        dialog.startTheLoginProcess();
+        return dialog;
+    }
+
     /** A player on this device logs in as a guest, as a game starts the login. */
     protected Result loginAsGuest(String deviceId) throws Exception {
         setDeviceId(deviceId);
         CurrentLoginUserUtil.removeUser(app);
         final Result login = new Result();
-        AccountDialog dialog = new AccountDialog(activity, login);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
+        startLogin(login);
         tap("rn_guest_login_guest_login_view");
         waitFor(() -> login.calls > 0);
         return login;
+    }
+
+    /** Opens login and goes from the guest screen to phone input with the phone typed in. */
+    protected Result enterPhone(String phone) {
+        CurrentLoginUserUtil.removeUser(app);
+        final Result login = new Result();
+        startLogin(login);
+        tap("rn_guest_login_phone_login_view");
+        type("rn_phone_input_phone_et", phone);
+        tap("rn_phone_input_next_btn");
+        return login;
+    }
+
+    /** A new phone account registers with the SMS code that the server sent it. */
+    protected Result registerPhone(final String phone, String password) throws Exception {
+        final Result login = enterPhone(phone);
+        waitForView("rn_phone_reg_get_code_btn");
+        tap("rn_phone_reg_get_code_btn");
+        waitFor(() -> server.smsCode(phone) != null);
+        type("rn_phone_reg_code_et", server.smsCode(phone));
+        type("rn_phone_reg_pwd_et", password);
+        tap("rn_phone_reg_reg_btn");
+        waitFor(() -> login.calls > 0);
+        return login;
+    }
+
+    /** On the shown phone-bind screen, binds the phone with its SMS code up to the real-name check. */
+    protected void bindPhone(final String phone) throws Exception {
+        type("rn_phone_bound_phone_et", phone);
+        tap("rn_phone_bound_get_code_btn");
+        waitFor(() -> server.smsCode(phone) != null);
+        type("rn_phone_bound_code_et", server.smsCode(phone));
+        tap("rn_phone_bound_bind_btn");
+        waitForView("rn_verify_id_submit_btn");
+    }
+
+    protected void submitIdInfo(String name, String id) {
+        type("rn_verify_id_name_input_et", name);
+        type("rn_verify_id_id_input_et", id);
+        tap("rn_verify_id_submit_btn");
     }
 
     /** Runs the main looper until the condition holds (background requests post back to it). */

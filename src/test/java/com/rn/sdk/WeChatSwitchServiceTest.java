@@ -30,10 +30,7 @@ public class WeChatSwitchServiceTest extends SdkTest {
 
     private AccountDialog openLogin(Result result) {
         CurrentLoginUserUtil.removeUser(app);
-        AccountDialog dialog = new AccountDialog(activity, result);
-        dialog.setOP(AccountDialog.OP_LOGIN);
-        dialog.startTheLoginProcess();
-        return dialog;
+        return startLogin(result);
     }
 
     /** WeChat answers the auth request: it starts the entry activity with the response, as its SDK does. */
