@@ -50,13 +50,7 @@ public class PayApi {
             PayActivity.CALLBACK = new PayActivity.PayCallback() {
                 @Override
                 public void onCompleted(int code) {
-                    if (code == 0) {
-                        deliver(0, null);
-                    } else if (code == -1) {
-                        deliver(-1, null);
-                    } else {
-                        deliver(code, "wechat pay failed, code = " + code);
-                    }
+                    deliver(code, "wechat pay failed, code = " + code);
                 }
             };
             Intent intent = new Intent(mAct, PayActivity.class);
