@@ -89,7 +89,7 @@ public class UtilTest extends SdkTest {
         assertEquals(0, ResIdUtil.getLayoutResId(app, "rn_nothing"));
         assertEquals(-1, ResIdUtil.getCustomAttrsId("rn_nothing"));
 
-        int[] attrs = ResIdUtil.getCustomEditAttrIdentifers(app);
+        int[] attrs = ResIdUtil.getCustomEditAttrIdentifiers(app);
         HashSet<Integer> distinct = new HashSet<>();
         for (String name : new String[]{"rn_et_hint", "rn_input_type", "rn_left_icon", "rn_right_icon",
                 "rn_setting_icon", "rn_text_color", "rn_text_content", "rn_title"}) {

@@ -115,7 +115,7 @@ public class VerifyIdInfoDialog extends Dialog implements View.OnClickListener, 
         if (closeIv == v) {
             initWarningView();
         } else if (submitBtn == v) {
-            sumbit();
+            submit();
         } else if (goBtn == v) {
             initVerifyView();
         } else if (exitBtn == v) {
@@ -126,7 +126,7 @@ public class VerifyIdInfoDialog extends Dialog implements View.OnClickListener, 
     /**
      * 提交
      */
-    private void sumbit() {
+    private void submit() {
         // Defaults apply when a field returns no text, so the length checks below always get a
         // string.
         String name = "";

@@ -3,7 +3,7 @@
  * package, returning 0 when nothing matches. It also builds the attribute-id array for the custom
  * edit text. The position of each id in that array must equal the index RNCUSTOMATTRS gives for
  * the same name, so getCustomAttrsId(name) can be used to index into the result of
- * getCustomEditAttrIdentifers.
+ * getCustomEditAttrIdentifiers.
  */
 package com.rn.sdk.util;
 
@@ -34,35 +34,35 @@ public class ResIdUtil {
     /**
      * 获取资源文件属性id
      */
-    public static int[] getCustomEditAttrIdentifers(Context context) {
+    public static int[] getCustomEditAttrIdentifiers(Context context) {
         // Sized to the eight map entries. Adding an attribute means changing the map, this size
         // and the assignments together.
-        int[] attrIdentifers = new int[8];
+        int[] attrIdentifiers = new int[8];
 
-        String packageNames = context.getPackageName();
+        String packageName = context.getPackageName();
         // The "package:name" form combined with the "attr" type resolves, for example, to attr
         // rn_left_icon in this app. A missing attribute leaves 0 in its slot.
-        int leftIcon = getAttrResId(context, packageNames + ":rn_left_icon");
-        int rightIcon = getAttrResId(context, packageNames + ":rn_right_icon");
-        int etHint = getAttrResId(context, packageNames + ":rn_et_hint");
-        int inputType = getAttrResId(context, packageNames + ":rn_input_type");
-        int textColor = getAttrResId(context, packageNames + ":rn_text_color");
-        int textContent = getAttrResId(context, packageNames + ":rn_text_content");
-        int title = getAttrResId(context, packageNames + ":rn_title");
-        int settingIcon = getAttrResId(context, packageNames + ":rn_setting_icon");
+        int leftIcon = getAttrResId(context, packageName + ":rn_left_icon");
+        int rightIcon = getAttrResId(context, packageName + ":rn_right_icon");
+        int etHint = getAttrResId(context, packageName + ":rn_et_hint");
+        int inputType = getAttrResId(context, packageName + ":rn_input_type");
+        int textColor = getAttrResId(context, packageName + ":rn_text_color");
+        int textContent = getAttrResId(context, packageName + ":rn_text_content");
+        int title = getAttrResId(context, packageName + ":rn_title");
+        int settingIcon = getAttrResId(context, packageName + ":rn_setting_icon");
 
         // These indices mirror RNCUSTOMATTRS. For example, rn_et_hint maps to 0, so its id goes in
         // slot 0.
-        attrIdentifers[0] = etHint;
-        attrIdentifers[1] = inputType;
-        attrIdentifers[2] = leftIcon;
-        attrIdentifers[3] = rightIcon;
-        attrIdentifers[4] = settingIcon;
-        attrIdentifers[5] = textColor;
-        attrIdentifers[6] = textContent;
-        attrIdentifers[7] = title;
+        attrIdentifiers[0] = etHint;
+        attrIdentifiers[1] = inputType;
+        attrIdentifiers[2] = leftIcon;
+        attrIdentifiers[3] = rightIcon;
+        attrIdentifiers[4] = settingIcon;
+        attrIdentifiers[5] = textColor;
+        attrIdentifiers[6] = textContent;
+        attrIdentifiers[7] = title;
 
-        return attrIdentifers;
+        return attrIdentifiers;
     }
 
     /**

@@ -9,17 +9,17 @@ import java.util.List;
 
 public class QueryItemRequestData extends RequestData {
 
-    private List<String> productdIds;
+    private List<String> productIds;
 
-    public QueryItemRequestData(Context context, List<String> productdIds) {
+    public QueryItemRequestData(Context context, List<String> productIds) {
         super(context);
-        this.productdIds = productdIds;
+        this.productIds = productIds;
     }
 
     @Override
     protected RequestParamsMap buildRequestParams() {
         RequestParamsMap params = super.buildRequestParams();
-        params.put("productids", getReuqestProductIds());
+        params.put("productids", getRequestProductIds());
         return params;
     }
 
@@ -28,11 +28,11 @@ public class QueryItemRequestData extends RequestData {
         return RequestUrl.QUERY_ITEM_URL(mCtx);
     }
 
-    private String getReuqestProductIds() {
+    private String getRequestProductIds() {
         String strProductIds = "";
-        if (productdIds != null && productdIds.size() > 0) {
+        if (productIds != null && productIds.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String pid : productdIds) {
+            for (String pid : productIds) {
                 stringBuilder.append(pid);
                 stringBuilder.append(",");
             }
