@@ -174,14 +174,11 @@ public class AccountDialog extends Dialog {
         mPhoneRegView.initView();
     }
 
-    /**
-     * The argument named code is what gets passed to the bound view's setPhone.
-     */
-    public void displayPhoneBoundView(String code) {
+    public void displayPhoneBoundView(String phone) {
         if (null == mPhoneBoundView) {
             mPhoneBoundView = new PhoneBoundView(mAct, this);
         }
-        mPhoneBoundView.setPhone(code);
+        mPhoneBoundView.setPhone(phone);
         mPhoneBoundView.initView();
     }
 

@@ -32,7 +32,7 @@ public class MIITHelper {
         // 初始化Oaid Sdk，异步执行
         int initResult = MdidSdkHelper.InitSdk(mContext, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 // 处理成功获取oaid
                 if (idSupplier == null) {
                     Log.e("rn_sdk", "---- idSupplier is null ----");

@@ -52,16 +52,16 @@ public class RNSDKWXEntryActivity extends Activity implements IWXAPIEventHandler
         }
     }
 
-    private volatile String WX_APP_ID = "";
+    private volatile String wxAppId = "";
     private IWXAPI wxApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.e("RNSDKWXEntryActivity.onCreate called");
-        WX_APP_ID = MetadataUtil.getWXAppId(getBaseContext());
-        Logger.e("WX_APP_ID = " + WX_APP_ID);
-        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+        wxAppId = MetadataUtil.getWXAppId(getBaseContext());
+        Logger.e("wxAppId = " + wxAppId);
+        wxApi = WXAPIFactory.createWXAPI(this, wxAppId, false);
         try {
             wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {

@@ -113,9 +113,9 @@ public class MetadataUtil {
             // branch. For example, a declared 1024 with no string form is returned as "1024".
             String sValue = metadata.getString(key);
             if (TextUtils.isEmpty(sValue)) {
-                int mValue = metadata.getInt(key);
-                if (mValue > 0) {
-                    value = mValue + "";
+                int intValue = metadata.getInt(key);
+                if (intValue > 0) {
+                    value = intValue + "";
                 }
             } else {
                 value = sValue;

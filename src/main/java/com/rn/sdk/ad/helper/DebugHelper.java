@@ -18,8 +18,8 @@ public class DebugHelper {
 
     private static final String CONTENT = "rn_log_debug";
 
-    public static boolean isDebugOn(Context activity){
-        String content = ESFileUtil.readContent(activity, getDebugFlagFilePathInES(activity));
+    public static boolean isDebugOn(Context context){
+        String content = ESFileUtil.readContent(context, getDebugFlagFilePathInES(context));
         // Debug is on only on an exact match, so a null content gives false.
         return CONTENT.equals(content);
     }
