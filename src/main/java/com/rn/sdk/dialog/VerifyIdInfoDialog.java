@@ -80,14 +80,14 @@ public class VerifyIdInfoDialog extends Dialog implements View.OnClickListener, 
         mLayoutId = ResIdUtil.getLayoutResId(mCtx, "rn_verify_id_s");
         setContentView(mLayoutId);
 
-        closeIv = (RelativeLayout) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_close_iv"));
+        closeIv = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_close_iv"));
         closeIv.setClickable(true);
         closeIv.setOnClickListener(this);
 
-        nameEt = (EditText) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_name_input_et"));
-        idEt = (EditText) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_id_input_et"));
+        nameEt = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_name_input_et"));
+        idEt = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_id_input_et"));
 
-        submitBtn = (Button) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_submit_btn"));
+        submitBtn = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_submit_btn"));
         submitBtn.setOnClickListener(this);
     }
 
@@ -100,9 +100,9 @@ public class VerifyIdInfoDialog extends Dialog implements View.OnClickListener, 
         mLayoutId = ResIdUtil.getLayoutResId(mCtx, "rn_verify_id_f");
         setContentView(mLayoutId);
 
-        goBtn = (Button) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_go_btn"));
+        goBtn = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_go_btn"));
         goBtn.setOnClickListener(this);
-        exitBtn = (Button) findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_exit_btn"));
+        exitBtn = findViewById(ResIdUtil.getIdResId(mCtx, "rn_verify_id_exit_btn"));
         exitBtn.setOnClickListener(this);
     }
 

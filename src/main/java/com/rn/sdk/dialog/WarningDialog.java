@@ -44,12 +44,12 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         setContentView(ResIdUtil.getLayoutResId(mCtx, "rn_warning_dialog"));
-        warningTv = (TextView)findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_msg"));
-        leftBtnContainer = (LinearLayout)findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_left_btn_c"));
-        leftBtn =(Button) findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_left_btn"));
+        warningTv = findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_msg"));
+        leftBtnContainer = findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_left_btn_c"));
+        leftBtn = findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_left_btn"));
         leftBtn.setOnClickListener(this);
-        rightBtnContainer = (LinearLayout)findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_right_btn_c"));
-        rightBtn = (Button)findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_right_btn"));
+        rightBtnContainer = findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_right_btn_c"));
+        rightBtn = findViewById(ResIdUtil.getIdResId(mCtx, "rn_warning_dialog_right_btn"));
         rightBtn.setOnClickListener(this);
     }
 

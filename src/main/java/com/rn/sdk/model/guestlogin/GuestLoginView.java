@@ -103,9 +103,9 @@ public class GuestLoginView implements GuestLoginContract.View,
 
         // These lookups must come after setContentView, because findViewById searches the layout
         // just set on the dialog.
-        cusTv = (TextView) mDialog.findViewById(mCusId);
+        cusTv = mDialog.findViewById(mCusId);
         cusTv.setOnClickListener(this);
-        otherTv = (TextView) mDialog.findViewById(mOtherId);
+        otherTv = mDialog.findViewById(mOtherId);
         otherTv.setOnClickListener(this);
 
         mBackView = mDialog.findViewById(mBackId);

@@ -128,23 +128,23 @@ public class PayItemView implements PayItemContract.View, DialogInterface.OnCanc
         mBackView.setOnClickListener(this);
 
 
-        mPriceView = (TextView) mDialog.findViewById(mPriceId);
+        mPriceView = mDialog.findViewById(mPriceId);
         String currencyCode = mCtx.getString(ResIdUtil.getStringResId(mCtx, "rn_pay_currency_code"));
         // The label is the localized currency prefix followed by the charge string unchanged, e.g.
         // prefix P and charge "6" show "P6".
         mPriceView.setText(currencyCode + mProduct.getCharge());
 
-        mAppIconView = (ImageView) mDialog.findViewById(mAppIconId);
+        mAppIconView = mDialog.findViewById(mAppIconId);
         mAppIconView.setImageDrawable(AppUtil.getAppIcon(mCtx));
 
-        mAppNameView = (TextView) mDialog.findViewById(mAppNameId);
+        mAppNameView = mDialog.findViewById(mAppNameId);
         mAppNameView.setText(AppUtil.getAppName(mCtx));
 
-        mDescView = (TextView) mDialog.findViewById(mDescId);
+        mDescView = mDialog.findViewById(mDescId);
         mDescView.setText(mProduct.getName());
 
         // Its text is filled in by showUserName at the end of initView.
-        mAccountView = (TextView) mDialog.findViewById(mAccountId);
+        mAccountView = mDialog.findViewById(mAccountId);
 
         mWeChatView = mDialog.findViewById(mWeChatId);
         mWeChatView.setOnClickListener(this);
