@@ -100,7 +100,6 @@ public class RNSDKWXEntryActivity extends Activity implements IWXAPIEventHandler
     }
 
     public void handleWechatLoginResponse(BaseResp resp) {
-        resp.getType();
         int errCode = resp.errCode;
         String errStr = resp.errStr;
         if (errCode == ErrCode.ERR_OK) {
@@ -120,10 +119,9 @@ public class RNSDKWXEntryActivity extends Activity implements IWXAPIEventHandler
         } else if (errCode == ErrCode.ERR_USER_CANCEL) {
             callbackCancelled();
         } else {
-            String message = "";
             // Falls back to the error code when WeChat sends no text; for example, errCode -3 with
             // no errStr gives "失败,err = -3".
-            message = TextUtils.isEmpty(errStr) ? "失败,err = " + errCode :errStr;
+            String message = TextUtils.isEmpty(errStr) ? "失败,err = " + errCode :errStr;
             callbackFailed(errCode, message);
         }
     }
